@@ -1,0 +1,6 @@
+package com.telvorio.yuzbir.banga.shapes;
+
+public class ViewHolder {
+	public int i;
+	public String renk;
+}
