@@ -1,0 +1,130 @@
+package com.telvorio.yuzbir.banga.shapes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: Android starts the app by its launcher activity, Robolectric is that host here.
+ * {@code mvn -q test -Dtest=Launch} prints the main menu; {@code -Dclick=btnsekiller,btnplay}
+ * presses those views in turn, as a child would, and prints the screen after each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+	static final PausedExecutorService background = new PausedExecutorService();
+
+	/** Starts the launcher activity as the home screen does, after the parts of a device that Robolectric lacks. */
+	static Activity launch(Intent extras) {
+		// every sound has a length, so MediaPlayer.create works and completes
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		// AsyncTasks wait for idle(), as a background thread would
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		Context context = RuntimeEnvironment.getApplication();
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		return start(intent.putExtras(extras));
+	}
+
+	static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	/** Lets the background tasks and the main thread run to their end. */
+	static void idle() {
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the activity that the app asked for last, if it is one of the app's own. */
+	static Activity follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null || next.getComponent() == null || !next.getComponent().getPackageName().equals(from.getPackageName())) {
+			return null;
+		}
+		return start(next);
+	}
+
+	@Test
+	public void run() {
+		Deque<Activity> screens = new ArrayDeque<>();
+		screens.push(launch(new Intent()));
+		print(screens.peek());
+		for (String name : System.getProperty("click", "").split(",")) {
+			if (name.isEmpty()) {
+				continue;
+			}
+			Activity screen = screens.peek();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : screen.getWindow()).getDecorView();
+			System.out.println("\n> " + name);
+			View view = root.findViewById(screen.getResources().getIdentifier(name, "id", screen.getPackageName()));
+			if (!view.isEnabled()) {
+				System.out.println("(disabled)");
+				continue;
+			}
+			view.performClick();
+			idle();
+			Intent outside = shadowOf(screen).peekNextStartedActivity();
+			Activity next = follow(screen);
+			if (next != null) {
+				screens.push(next);
+			} else if (outside != null) {
+				System.out.println("opens " + outside.getAction() + " " + outside.getData());
+			}
+			if (screens.peek().isFinishing()) {
+				screens.pop();
+			}
+			print(screens.peek());
+		}
+	}
+
+	static void print(Activity screen) {
+		System.out.println("[" + screen.getClass().getSimpleName() + "]");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		print(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView());
+		if (ShadowToast.getLatestToast() != null) {
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+		}
+	}
+
+	static void print(View view) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view.getId() > 0 && view.getId() >>> 24 == 0x7f) {
+			String text = view instanceof TextView && ((TextView) view).length() > 0 ? " \"" + ((TextView) view).getText() + "\"" : "";
+			System.out.println(view.getResources().getResourceEntryName(view.getId()) + text);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}

@@ -1,0 +1,122 @@
+package com.telvorio.yuzbir.banga.shapes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.StateListDrawable;
+import android.net.ConnectivityManager;
+import android.text.Html;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	static int background(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	static void install(String pkg) {
+		ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, launcher);
+	}
+
+	@Test
+	public void menuShowsMissingAppsGreyedAndThisOnePressable() {
+		Activity menu = Launch.launch(new Intent());
+		assertEquals(R.drawable.en_btnrenkler_p, background(menu.findViewById(R.id.btnrenkler)));
+		assertTrue(menu.findViewById(R.id.btnsekiller).getBackground() instanceof StateListDrawable);
+		LinearLayout reklam = menu.findViewById(R.id.reklam);
+		assertTrue(reklam.getChildAt(0) instanceof AdView);
+	}
+
+	static void offline() {
+		ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
+		network.setActiveNetworkInfo(null);
+		network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+	}
+
+	@Test
+	public void adBannerIsGoneOffline() {
+		offline();
+		Activity menu = Launch.launch(new Intent());
+		assertEquals(View.GONE, menu.findViewById(R.id.reklam).getVisibility());
+	}
+
+	@Test
+	public void appButtonOpensTheStoreOrTheInstalledApp() {
+		Activity menu = Launch.launch(new Intent());
+		menu.findViewById(R.id.btnmeyveler).performClick();
+		Intent store = shadowOf(menu).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("https://play.google.com/store/apps/details?id=com.telvorio.yuzbir.banga.fruits", store.getDataString());
+
+		install("com.telvorio.yuzbir.banga.fruits");
+		menu.findViewById(R.id.btnmeyveler).performClick();
+		Intent app = shadowOf(menu).getNextStartedActivity();
+		assertEquals("com.telvorio.yuzbir.banga.fruits", app.getComponent().getPackageName());
+		assertEquals("renk", app.getStringExtra("color"));
+
+		install("com.telvorio.yuzbir.banga.fruits.full");
+		menu.findViewById(R.id.btnmeyveler).performClick();
+		assertEquals("com.telvorio.yuzbir.banga.fruits.full", shadowOf(menu).getNextStartedActivity().getComponent().getPackageName());
+	}
+
+	@Test
+	public void logoInfoDialogAndItsLinks() {
+		Activity menu = Launch.launch(new Intent());
+		menu.findViewById(R.id.imgLogo).performClick();
+		assertEquals("https://play.google.com/store/apps/developer?id=Example+Studio", shadowOf(menu).getNextStartedActivity().getDataString());
+
+		menu.findViewById(R.id.btninfo).performClick();
+		Dialog info = ShadowDialog.getLatestDialog();
+		assertTrue(info.isShowing());
+		TextView mail = info.findViewById(R.id.infoMail);
+		assertTrue(Html.toHtml((android.text.Spanned) mail.getText()).contains("mailto:info@kidsgames.example"));
+		info.findViewById(R.id.imgTwitter).performClick();
+		assertEquals("https://twitter.com/ExampleKidsGames", shadowOf(menu).getNextStartedActivity().getDataString());
+		info.findViewById(R.id.infoBtnClose).performClick();
+		assertFalse(info.isShowing());
+	}
+
+	@Test
+	public void shapesButtonStartsTheGameBehindAProgressDialog() {
+		Activity menu = Launch.launch(new Intent());
+		menu.findViewById(R.id.btnsekiller).performClick();
+		Dialog pd = ShadowDialog.getLatestDialog();
+		assertTrue(pd instanceof ProgressDialog && pd.isShowing());
+		assertNull(shadowOf(menu).peekNextStartedActivity());
+		Launch.idle();
+		assertFalse(pd.isShowing());
+		assertEquals(ColorActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anotherBangaAppOpensTheGameDirectly() {
+		Activity menu = Launch.launch(new Intent().putExtra("color", "renk"));
+		Launch.idle();
+		assertEquals(ColorActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	}
+}
