@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -78,6 +79,8 @@ public class Launch {
 			if (name.isEmpty()) {
 				continue;
 			}
+			// a child takes a second before each tap: sounds and fades end
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			Activity screen = screens.peek();
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : screen.getWindow()).getDecorView();
@@ -119,6 +122,8 @@ public class Launch {
 		}
 		if (view.getId() > 0 && view.getId() >>> 24 == 0x7f) {
 			String text = view instanceof TextView && ((TextView) view).length() > 0 ? " \"" + ((TextView) view).getText() + "\"" : "";
+			int picture = view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
+			text += picture >>> 24 == 0x7f ? " [" + view.getResources().getResourceEntryName(picture) + "]" : "";
 			System.out.println(view.getResources().getResourceEntryName(view.getId()) + text);
 		}
 		if (view instanceof ViewGroup) {
