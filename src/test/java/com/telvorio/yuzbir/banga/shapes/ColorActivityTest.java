@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -61,10 +59,6 @@ public class ColorActivityTest {
 
 	static int sound(ColorActivity game) {
 		return shadowOf(game.mediaPlayer).getSourceResId();
-	}
-
-	static void wait(int millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	@Test
@@ -154,17 +148,17 @@ public class ColorActivityTest {
 		}
 		assertEquals(3, shapes.size());
 
-		wait(200);
+		Launch.pass(200);
 		drop(game.findViewById(R.id.rln), wrong);
 		assertEquals(View.VISIBLE, wrong.getVisibility());
 		drop(outline, wrong);
 		assertEquals(View.VISIBLE, wrong.getVisibility());
 		assertEquals(R.raw.wrong_effect, sound(game));
 
-		wait(200);
+		Launch.pass(200);
 		drop(outline, right);
 		assertEquals(res(game, "drawable", shape), background(outline));
-		wait(1000);
+		Launch.pass(1000);
 		assertEquals(R.raw.alkis_sesi, sound(game));
 		assertEquals(game.getString(R.string.txtTebrikler), ((TextView) game.findViewById(R.id.txtSoru)).getText().toString());
 	}
@@ -174,7 +168,7 @@ public class ColorActivityTest {
 		ColorActivity game = game();
 		View sound = game.findViewById(R.id.btnsound);
 		assertFalse(sound.isEnabled());
-		wait(200);
+		Launch.pass(200);
 		assertTrue(sound.isEnabled());
 		sound.performClick();
 		assertEquals(res(game, "raw", shown(game, "EN") + "_en"), sound(game));
@@ -191,7 +185,7 @@ public class ColorActivityTest {
 	public void soundButtonNeedsTheNetwork() {
 		ColorActivity game = game();
 		MainActivityTest.offline();
-		wait(200);
+		Launch.pass(200);
 		game.findViewById(R.id.btnsound).performClick();
 		assertEquals(game.getString(R.string.txtinternet), ShadowToast.getTextOfLatestToast());
 	}

@@ -61,6 +61,11 @@ public class Launch {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Lets time pass on the main thread: sounds and fades end. */
+	static void pass(int millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
 	/** Starts the activity that the app asked for last, if it is one of the app's own. */
 	static Activity follow(Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();
@@ -80,7 +85,7 @@ public class Launch {
 				continue;
 			}
 			// a child takes a second before each tap: sounds and fades end
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			pass(1000);
 			Activity screen = screens.peek();
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : screen.getWindow()).getDecorView();
