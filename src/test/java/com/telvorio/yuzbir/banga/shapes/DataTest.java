@@ -1,0 +1,144 @@
+package com.telvorio.yuzbir.banga.shapes;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static com.telvorio.yuzbir.banga.shapes.MainActivityTest.background;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.ToggleButton;
+
+import com.telvorio.yuzbir.bangalibrary.Data;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGradientDrawable;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DataTest.LatestSoundPool.class)
+public class DataTest {
+	/** Keeps the SoundPool that loaded last, so that the test can finish its loading. */
+	@Implements(SoundPool.class)
+	public static class LatestSoundPool extends ShadowSoundPool {
+		static LatestSoundPool latest;
+
+		@Implementation
+		protected int load(Context context, int resId, int priority) {
+			latest = this;
+			return super.load(context, resId, priority);
+		}
+	}
+
+	@Test
+	public void buttonsAndBackgrounds() {
+		Activity activity = Launch.launch(new Intent());
+		Button off = Data.setDrawPuzzleOfffindViewById("btnsayilar", activity);
+		assertEquals(Data.getResDrawId("en_btnsayilar_p", activity), background(off));
+		off.performClick();
+		assertEquals(activity.getString(R.string.txtyakinda), ShadowToast.getTextOfLatestToast());
+		assertEquals(Data.getResId("btninfo", activity), Data.setfindViewById("btninfo", activity).getId());
+
+		RelativeLayout layout = new RelativeLayout(activity);
+		Data.changeShapeDrawable(layout, "info_bg", activity);
+		assertEquals(Data.getResDrawId("info_bg", activity), background(layout));
+		layout.setBackground(new GradientDrawable());
+		Data.changeShapeDrawableColor(layout, Color.RED);
+		ShadowGradientDrawable stroke = (ShadowGradientDrawable) shadowOf(layout.getBackground());
+		assertEquals(10, stroke.getStrokeWidth());
+		assertEquals(Color.RED, stroke.getStrokeColor());
+
+		assertTrue(Data.CheckResource(activity, "info_bg", "drawable"));
+		assertFalse(Data.CheckResource(activity, "no_such_picture", "drawable"));
+	}
+
+	@Test
+	public void sounds() {
+		Activity activity = Launch.launch(new Intent());
+		int clap = Data.getResRawId("alkis_sesi", activity);
+		Data.SoundPlay(activity, clap);
+		assertFalse(LatestSoundPool.latest.wasResourcePlayed(clap));
+		LatestSoundPool.latest.notifyResourceLoaded(clap, true);
+		assertTrue(LatestSoundPool.latest.wasResourcePlayed(clap));
+
+		Button button = new Button(activity);
+		MediaPlayer player = Data.MediaPlayRes(activity, clap, button);
+		assertEquals(clap, shadowOf(player).getSourceResId());
+		assertEquals(Data.getResDrawId("btnsound_p", activity), background(button));
+		assertFalse(button.isEnabled());
+		Launch.pass(200);
+		assertTrue(button.isEnabled());
+		assertTrue(button.getBackground() instanceof StateListDrawable);
+
+		player = Data.MediaPlayUrl(activity, "https://sounds.example/daire_en.mp3", button);
+		assertTrue(player.isPlaying());
+
+		ToggleButton toggle = new ToggleButton(activity);
+		toggle.setChecked(true);
+		player = Data.MediaPlayConnect3(activity, "daire_en", toggle);
+		assertEquals(Data.getResRawId("daire_en", activity), shadowOf(player).getSourceResId());
+		Launch.pass(200);
+		assertFalse(toggle.isChecked());
+
+		MainActivityTest.offline();
+		assertNull(Data.MediaPlayUrl(activity, "https://sounds.example/daire_en.mp3", button));
+	}
+
+	@Test
+	public void fonts() {
+		Activity activity = Launch.launch(new Intent());
+		assertNotNull(Data.getTypeFaceNormal(activity));
+		assertNotNull(Data.getTypeFaceBold(activity));
+		assertNotNull(Data.getTypeFaceNormal2(activity));
+	}
+
+	@Test
+	public void arraysAndChance() {
+		String[] shapes = {"daire", "kare", "üçgen", "yıldız"};
+		String[] shuffled = Data.RandomArray(shapes.clone());
+		Arrays.sort(shuffled);
+		String[] sorted = shapes.clone();
+		Arrays.sort(sorted);
+		assertArrayEquals(sorted, shuffled);
+
+		boolean min = false, max = false;
+		for (int i = 0; i < 200; i++) {
+			int r = Data.getRandom(3, 5);
+			assertTrue(r >= 3 && r <= 5);
+			min |= r == 3;
+			max |= r == 5;
+		}
+		assertTrue(min && max);
+
+		List<String> left = new ArrayList<>(Arrays.asList("kare", "yıldız"));
+		int[] picked = Data.getRandom(left, shapes);
+		assertEquals(shapes[picked[0]], left.get(picked[1]));
+
+		assertEquals(2, Data.getArrayIndex(shapes, "üçgen"));
+		assertEquals("ucgen", Data.replaceString("üçgen"));
+		assertEquals("dikdortgen", Data.replaceString("dikdörtgen"));
+		assertEquals("yildiz", Data.replaceString("yıldız"));
+	}
+}
