@@ -87,10 +87,8 @@ public class Launch {
 			// a child takes a second before each tap: sounds and fades end
 			pass(1000);
 			Activity screen = screens.peek();
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : screen.getWindow()).getDecorView();
 			System.out.println("\n> " + name);
-			View view = root.findViewById(screen.getResources().getIdentifier(name, "id", screen.getPackageName()));
+			View view = front(screen).findViewById(screen.getResources().getIdentifier(name, "id", screen.getPackageName()));
 			if (!view.isEnabled()) {
 				System.out.println("(disabled)");
 				continue;
@@ -111,10 +109,15 @@ public class Launch {
 		}
 	}
 
+	/** The dialog that the screen shows, or else the screen itself. */
+	static View front(Activity screen) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return (dialog != null && dialog.isShowing() ? dialog.getWindow() : screen.getWindow()).getDecorView();
+	}
+
 	static void print(Activity screen) {
 		System.out.println("[" + screen.getClass().getSimpleName() + "]");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		print(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView());
+		print(front(screen));
 		if (ShadowToast.getLatestToast() != null) {
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 			ShadowToast.reset();
