@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.telvorio.yuzbir.bangalibrary.Data;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -48,7 +50,7 @@ public class ColorActivityTest {
 		String name = ((TextView) game.findViewById(R.id.txtColorName)).getText().toString();
 		int index = Arrays.asList(array(game, lang)).indexOf(name);
 		assertTrue(name, index >= 0);
-		return array(game, "TR")[index].replace("ü", "u").replace("ç", "c").replace("ö", "o").replace("ı", "i").replace("ş", "s");
+		return Data.replaceString(array(game, "TR")[index]);
 	}
 
 	static int res(Activity game, String type, String name) {
