@@ -139,10 +139,11 @@ public class ColorActivityTest {
 		ViewGroup pieces = game.findViewById(R.id.lnPlay);
 		View right = null, wrong = null;
 		HashSet<Integer> shapes = new HashSet<>();
+		int picture = res(game, "drawable", shape);
 		for (int i = 0; i < 3; i++) {
 			View piece = pieces.getChildAt(i);
 			shapes.add(background(piece));
-			if (background(piece) == res(game, "drawable", shape)) {
+			if (background(piece) == picture) {
 				right = piece;
 			} else {
 				wrong = piece;
@@ -159,7 +160,7 @@ public class ColorActivityTest {
 
 		Launch.pass(200);
 		drop(outline, right);
-		assertEquals(res(game, "drawable", shape), background(outline));
+		assertEquals(picture, background(outline));
 		Launch.pass(1000);
 		assertEquals(R.raw.alkis_sesi, sound(game));
 		assertEquals(game.getString(R.string.txtTebrikler), ((TextView) game.findViewById(R.id.txtSoru)).getText().toString());
