@@ -1,6 +1,6 @@
 package com.telvorio.yuzbir.banga.shapes;
 
-import static com.telvorio.yuzbir.banga.shapes.MainActivityTest.background;
+import static com.telvorio.yuzbir.banga.shapes.Launch.background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -42,7 +42,7 @@ public class ColorActivityTest {
 	}
 
 	static String[] array(Activity game, String lang) {
-		return game.getResources().getStringArray(game.getResources().getIdentifier(lang + "_SEKILLER", "array", game.getPackageName()));
+		return Data.setArray(lang + "_SEKILLER", game);
 	}
 
 	/** The resource name of the shape that the game shows, from its name in the given language. */

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.telvorio.yuzbir.banga.shapes.MainActivityTest.background;
+import static com.telvorio.yuzbir.banga.shapes.Launch.background;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

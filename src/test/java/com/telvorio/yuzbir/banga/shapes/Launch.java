@@ -33,14 +33,14 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
-	static final PausedExecutorService background = new PausedExecutorService();
+	static final PausedExecutorService backgroundTasks = new PausedExecutorService();
 
 	/** Starts the launcher activity as the home screen does, after the parts of a device that Robolectric lacks. */
 	static Activity launch(Intent extras) {
 		// every sound has a length, so MediaPlayer.create works and completes
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		// AsyncTasks wait for idle(), as a background thread would
-		ShadowPausedAsyncTask.overrideExecutor(background);
+		ShadowPausedAsyncTask.overrideExecutor(backgroundTasks);
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		return start(intent.putExtras(extras));
@@ -57,7 +57,7 @@ public class Launch {
 
 	/** Lets the background tasks and the main thread run to their end. */
 	static void idle() {
-		background.runAll();
+		backgroundTasks.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -124,13 +124,18 @@ public class Launch {
 		}
 	}
 
+	/** The picture resource that the view's background was made from, or 0. */
+	static int background(View view) {
+		return view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
 	static void print(View view) {
 		if (!view.isShown()) {
 			return;
 		}
 		if (view.getId() > 0 && view.getId() >>> 24 == 0x7f) {
 			String text = view instanceof TextView && ((TextView) view).length() > 0 ? " \"" + ((TextView) view).getText() + "\"" : "";
-			int picture = view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
+			int picture = background(view);
 			text += picture >>> 24 == 0x7f ? " [" + view.getResources().getResourceEntryName(picture) + "]" : "";
 			System.out.println(view.getResources().getResourceEntryName(view.getId()) + text);
 		}
