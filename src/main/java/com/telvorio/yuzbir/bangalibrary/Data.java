@@ -87,7 +87,7 @@ public class Data {
 
     public static final String MAIL = "mailto:contact@mail.example";
 
-    public static void initreklam(AdView mAdView, LinearLayout reklam, Activity activity,
+    public static AdView initreklam(AdView mAdView, LinearLayout reklam, Activity activity,
                                   String Adcode) {
         if (hasConnection(activity)) {
             reklam.setVisibility(View.VISIBLE);
@@ -99,9 +99,11 @@ public class Data {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adv.loadAd(adRequest);
             }
+            return adv;
         } else {
             reklam.setVisibility(View.GONE);
         }
+        return mAdView;
     }
 
     // Launches the ".full" edition if installed, otherwise the free one, otherwise opens the store page.
@@ -427,6 +429,8 @@ public class Data {
                 mediaPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                return null;
             }
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {

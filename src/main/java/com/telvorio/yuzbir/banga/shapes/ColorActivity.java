@@ -261,11 +261,10 @@ public class ColorActivity extends Activity implements
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
-					if (Data.hasConnection(ColorActivity.this)
-							&& mediaPlayer != null) {
+					if (mediaPlayer != null) {
 						if (mediaPlayer.isPlaying()) {
-							mediaPlayer.reset();
 							mediaPlayer.stop();
+							mediaPlayer.reset();
 							mediaPlayer.release();
 							mediaPlayer = null;
 							mediaPlayer = new MediaPlayer();
@@ -284,7 +283,7 @@ public class ColorActivity extends Activity implements
 		btnlearn.setChecked(true);
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.reklam);
-		Data.initreklam(adView, layout, this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		adView = Data.initreklam(adView, layout, this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 	}
 
 	 @Override

@@ -110,7 +110,7 @@ public class MainActivity extends Activity {
 		imgLogo = (ImageView) findViewById(R.id.imgLogo);
 		Data.setBangoLogo(imgLogo, this);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.reklam);
-		Data.initreklam(adView, layout, this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		adView = Data.initreklam(adView, layout, this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 	}
 
 	@Override

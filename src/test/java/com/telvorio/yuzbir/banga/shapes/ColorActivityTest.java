@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +177,8 @@ public class ColorActivityTest {
 		sound.performClick();
 		assertEquals(res(game, "raw", shown(game, "EN") + "_en"), sound(game));
 
+		// muting while the name plays stops it as a device allows, or the player throws
+		shadowOf(game.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		game.findViewById(R.id.btnsound2).performClick();
 		assertEquals(R.drawable.btnsound_off, background(sound));
 		assertFalse(sound.isEnabled());

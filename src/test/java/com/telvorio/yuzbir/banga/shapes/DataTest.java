@@ -23,6 +23,7 @@ import android.widget.ToggleButton;
 
 import com.telvorio.yuzbir.bangalibrary.Data;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,8 +35,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowGradientDrawable;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DataTest.LatestSoundPool.class)
@@ -101,6 +104,11 @@ public class DataTest {
 		assertEquals(Data.getResRawId("daire_en", activity), shadowOf(player).getSourceResId());
 		Launch.pass(200);
 		assertFalse(toggle.isChecked());
+
+		String unreachable = "https://sounds.example/kare_en.mp3";
+		ShadowMediaPlayer.addException(DataSource.toDataSource(unreachable), new IOException("unreachable"));
+		assertNull(Data.MediaPlayUrl(activity, unreachable, button));
+		assertTrue(button.isEnabled());
 
 		MainActivityTest.offline();
 		assertNull(Data.MediaPlayUrl(activity, "https://sounds.example/daire_en.mp3", button));

@@ -1,6 +1,7 @@
 package com.telvorio.yuzbir.banga.shapes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -48,6 +50,8 @@ public class MainActivityTest {
 		assertTrue(menu.findViewById(R.id.btnsekiller).getBackground() instanceof StateListDrawable);
 		LinearLayout reklam = menu.findViewById(R.id.reklam);
 		assertTrue(reklam.getChildAt(0) instanceof AdView);
+		// the menu holds the banner that it shows, to pause, resume and destroy it with itself
+		assertSame(reklam.getChildAt(0), ReflectionHelpers.getField(menu, "adView"));
 	}
 
 	static void offline() {
