@@ -177,7 +177,7 @@ public class ColorActivityTest {
 		sound.performClick();
 		assertEquals(res(game, "raw", shown(game, "EN") + "_en"), sound(game));
 
-		// muting while the name plays stops it as a device allows, or the player throws
+		// the player throws on a state change that a device refuses: muting during the name must make none
 		shadowOf(game.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		game.findViewById(R.id.btnsound2).performClick();
 		assertEquals(R.drawable.btnsound_off, background(sound));
