@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Random;
 
 public class ColorActivity extends Activity implements
-		android.view.View.OnTouchListener {
+		View.OnTouchListener {
 	String[] TR_SEKILLER;
 	String[] EN_SEKILLER;
 	String[] DE_SEKILLER;
@@ -137,7 +137,6 @@ public class ColorActivity extends Activity implements
 			public boolean onDrag(View v, DragEvent e) {
 				if (e.getAction() == DragEvent.ACTION_DROP) {
 					View view = (View) e.getLocalState();
-					ViewGroup imgt = (ViewGroup) view.getParent();
 					view.setVisibility(View.VISIBLE);
 				}
 				return true;
@@ -266,7 +265,6 @@ public class ColorActivity extends Activity implements
 							mediaPlayer.stop();
 							mediaPlayer.reset();
 							mediaPlayer.release();
-							mediaPlayer = null;
 							mediaPlayer = new MediaPlayer();
 						}
 					}
@@ -397,7 +395,7 @@ public class ColorActivity extends Activity implements
 				@Override
 				public boolean onDrag(View v, DragEvent e) {
 					if (e.getAction() == DragEvent.ACTION_DROP) {
-						if ((touchView.getId()) == (imgId)) {
+						if (touchView.getId() == imgId) {
 							imgBos.setBackgroundResource(Data.getResDrawId(
 									sekilstring, ColorActivity.this));
 						setAnimation(imgBos, true);
