@@ -168,10 +168,10 @@ public class ColorActivity extends Activity implements
 		home_menu = (RelativeLayout) findViewById(R.id.home_menu);
 
 		if (Data.GetTRLanguage()) {
-			selectedLang = 0;
+			selectedLang = Data.TR;
 			sekiller = TR_SEKILLER;
 		} else {
-			selectedLang = 1;
+			selectedLang = Data.EN;
 			sekiller = EN_SEKILLER;
 		}
 
