@@ -94,11 +94,9 @@ public class Data {
             AdView adv = new AdView(activity);
             adv.setAdUnitId(Adcode);
             adv.setAdSize(AdSize.BANNER);
-            if (adv != null) {
-                reklam.addView(adv);
-                AdRequest adRequest = new AdRequest.Builder().build();
-                adv.loadAd(adRequest);
-            }
+            reklam.addView(adv);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adv.loadAd(adRequest);
             return adv;
         } else {
             reklam.setVisibility(View.GONE);
@@ -110,8 +108,7 @@ public class Data {
     public static void SetIntent(Activity activity, String url) {
 
         PackageManager manager = activity.getPackageManager();
-        Intent i = new Intent("android.intent.action.MAIN");
-        i = manager.getLaunchIntentForPackage(url.split("=")[1] + ".full");
+        Intent i = manager.getLaunchIntentForPackage(url.split("=")[1] + ".full");
         if (i == null) {
             i = manager.getLaunchIntentForPackage(url.split("=")[1]);
             if (i == null) {
@@ -276,10 +273,8 @@ public class Data {
         Button btn = (Button) activity.findViewById(getResId(btnName, activity));
         String bnameString;
         PackageManager manager = activity.getPackageManager();
-        Intent i = new Intent("android.intent.action.MAIN");
-        Intent i_full = new Intent("android.intent.action.MAIN");
-        i_full = manager.getLaunchIntentForPackage(url.split("=")[1] + ".full");
-        i = manager.getLaunchIntentForPackage(url.split("=")[1]);
+        Intent i_full = manager.getLaunchIntentForPackage(url.split("=")[1] + ".full");
+        Intent i = manager.getLaunchIntentForPackage(url.split("=")[1]);
 
         // Installed apps get the normal button, missing ones the "_p" variant.
         if (i != null || i_full != null) {
