@@ -186,26 +186,24 @@ public class Data {
     }
 
     public static boolean hasConnection(Activity activity) {
-        boolean connect = true;
         final ConnectivityManager cm = (ConnectivityManager) activity
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (wifiNetwork != null && wifiNetwork.isConnected()) {
-            return connect;
+            return true;
         }
 
         NetworkInfo mobileNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (mobileNetwork != null && mobileNetwork.isConnected()) {
-            return connect;
+            return true;
         }
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnected()) {
-            return connect;
+            return true;
         }
-        connect = false;
-        return connect;
+        return false;
     }
 
     public static String replaceString(String txt) {
@@ -257,8 +255,7 @@ public class Data {
 
     public static Button setfindViewById(String btnName, Activity activity) {
 
-        Button btn = (Button) activity.findViewById(getResId(btnName, activity));
-        return btn;
+        return (Button) activity.findViewById(getResId(btnName, activity));
     }
 
     public static Button setDrawfindViewById(String btnName, Activity activity) {
@@ -343,38 +340,28 @@ public class Data {
 
     }
 
-    public static int getResDrawId(String Imagen, Activity activity) {
-        int res_imagen =
-                activity.getResources().getIdentifier("drawable/" + Imagen, null,
-                        activity.getPackageName());
-        return res_imagen;
+    public static int getResDrawId(String name, Activity activity) {
+        return activity.getResources().getIdentifier("drawable/" + name, null,
+                activity.getPackageName());
     }
 
-    public static int getResId(String Imagen, Activity activity) {
-        int res_imagen =
-                activity.getResources().getIdentifier("id/" + Imagen, null,
-                        activity.getPackageName());
-        return res_imagen;
+    public static int getResId(String name, Activity activity) {
+        return activity.getResources().getIdentifier("id/" + name, null,
+                activity.getPackageName());
     }
 
-    public static int getResDimenId(String Imagen, Activity activity) {
-        int res_imagen =
-                activity.getResources().getIdentifier("dimen/" + Imagen, null,
-                        activity.getPackageName());
-        return res_imagen;
+    public static int getResDimenId(String name, Activity activity) {
+        return activity.getResources().getIdentifier("dimen/" + name, null,
+                activity.getPackageName());
     }
 
     public static int getResArrayId(String name, Activity activity) {
-        int res_imagen =
-                activity.getResources().getIdentifier("array/" + name, null,
-                        activity.getPackageName());
-        return res_imagen;
+        return activity.getResources().getIdentifier("array/" + name, null,
+                activity.getPackageName());
     }
 
     public static int getResRawId(String name, Activity activity) {
-        int res_imagen =
-                activity.getResources().getIdentifier("raw/" + name, null, activity.getPackageName());
-        return res_imagen;
+        return activity.getResources().getIdentifier("raw/" + name, null, activity.getPackageName());
     }
 
     public static void changeShapeDrawableColor(RelativeLayout layout, int srcColor) {
@@ -442,10 +429,8 @@ public class Data {
 
     public static boolean CheckResource(Activity activity, String my_resource_name,
             String type) {
-        int test =
-                activity.getResources().getIdentifier(my_resource_name, type,
-                        activity.getPackageName());
-        return test != 0;
+        return activity.getResources().getIdentifier(my_resource_name, type,
+                activity.getPackageName()) != 0;
     }
 
     public static MediaPlayer MediaPlayConnect(final Activity activity, final String name,
