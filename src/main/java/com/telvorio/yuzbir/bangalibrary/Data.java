@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.media.AudioManager;
@@ -223,16 +224,16 @@ public class Data {
         return r.nextInt((max - min) + 1) + min;
     }
 
-    public static android.graphics.Typeface getTypeFaceNormal(Activity activity) {
-        return android.graphics.Typeface.createFromAsset(activity.getAssets(), "BOOKOS.TTF");
+    public static Typeface getTypeFaceNormal(Activity activity) {
+        return Typeface.createFromAsset(activity.getAssets(), "BOOKOS.TTF");
     }
 
-    public static android.graphics.Typeface getTypeFaceBold(Activity activity) {
-        return android.graphics.Typeface.createFromAsset(activity.getAssets(), "BOOKOSB.TTF");
+    public static Typeface getTypeFaceBold(Activity activity) {
+        return Typeface.createFromAsset(activity.getAssets(), "BOOKOSB.TTF");
     }
 
-    public static android.graphics.Typeface getTypeFaceNormal2(Activity activity) {
-        return android.graphics.Typeface.createFromAsset(activity.getAssets(), "font.ttf");
+    public static Typeface getTypeFaceNormal2(Activity activity) {
+        return Typeface.createFromAsset(activity.getAssets(), "font.ttf");
     }
 
     public static Boolean GetTRLanguage() {
