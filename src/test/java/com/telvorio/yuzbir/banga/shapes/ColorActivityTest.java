@@ -1,36 +1,23 @@
 package com.telvorio.yuzbir.banga.shapes;
 
 import static com.telvorio.yuzbir.banga.shapes.Launch.background;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.DragEvent;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.ToggleButton;
+import android.view.*;
+import android.widget.*;
 
 import com.telvorio.yuzbir.bangalibrary.Data;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.DragEventBuilder;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorActivityTest {
@@ -177,7 +164,7 @@ public class ColorActivityTest {
 		sound.performClick();
 		assertEquals(res(game, "raw", shown(game, "EN") + "_en"), sound(game));
 
-		// the player throws on a state change that a device refuses: muting during the name must make none
+		// as on a device, the player throws on a wrong state change
 		shadowOf(game.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		game.findViewById(R.id.btnsound2).performClick();
 		assertEquals(R.drawable.btnsound_off, background(sound));

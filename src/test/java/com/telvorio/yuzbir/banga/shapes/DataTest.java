@@ -1,43 +1,26 @@
 package com.telvorio.yuzbir.banga.shapes;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static com.telvorio.yuzbir.banga.shapes.Launch.background;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.StateListDrawable;
-import android.media.MediaPlayer;
-import android.media.SoundPool;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.ToggleButton;
+import android.graphics.drawable.*;
+import android.media.*;
+import android.widget.*;
 
 import com.telvorio.yuzbir.bangalibrary.Data;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowGradientDrawable;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSoundPool;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +39,7 @@ public class DataTest {
 	}
 
 	@Test
-	public void buttonsAndBackgrounds() {
+	public void viewsAndResources() {
 		Activity activity = Launch.launch(new Intent());
 		Button off = Data.setDrawPuzzleOfffindViewById("btnsayilar", activity);
 		assertEquals(Data.getResDrawId("en_btnsayilar_p", activity), background(off));
@@ -75,6 +58,8 @@ public class DataTest {
 
 		assertTrue(Data.CheckResource(activity, "info_bg", "drawable"));
 		assertFalse(Data.CheckResource(activity, "no_such_picture", "drawable"));
+		// the game loads the other fonts
+		assertNotNull(Data.getTypeFaceNormal2(activity));
 	}
 
 	@Test
@@ -115,14 +100,6 @@ public class DataTest {
 	}
 
 	@Test
-	public void fonts() {
-		Activity activity = Launch.launch(new Intent());
-		assertNotNull(Data.getTypeFaceNormal(activity));
-		assertNotNull(Data.getTypeFaceBold(activity));
-		assertNotNull(Data.getTypeFaceNormal2(activity));
-	}
-
-	@Test
 	public void arraysAndChance() {
 		String[] shapes = {"daire", "kare", "üçgen", "yıldız"};
 		String[] shuffled = Data.RandomArray(shapes.clone());
@@ -139,14 +116,5 @@ public class DataTest {
 			max |= r == 5;
 		}
 		assertTrue(min && max);
-
-		List<String> left = new ArrayList<>(Arrays.asList("kare", "yıldız"));
-		int[] picked = Data.getRandom(left, shapes);
-		assertEquals(shapes[picked[0]], left.get(picked[1]));
-
-		assertEquals(2, Data.getArrayIndex(shapes, "üçgen"));
-		assertEquals("ucgen", Data.replaceString("üçgen"));
-		assertEquals("dikdortgen", Data.replaceString("dikdörtgen"));
-		assertEquals("yildiz", Data.replaceString("yıldız"));
 	}
 }

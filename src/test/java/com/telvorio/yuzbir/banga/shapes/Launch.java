@@ -2,40 +2,27 @@ package com.telvorio.yuzbir.banga.shapes;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-/**
- * The start: Android starts the app by its launcher activity, Robolectric is that host here.
- * {@code mvn -q test -Dtest=Launch} prints the main menu; {@code -Dclick=btnsekiller,btnplay}
- * presses those views in turn, as a child would, and prints the screen after each.
- */
+/** The start, as the README shows: Robolectric hosts the app and prints each screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 	static final PausedExecutorService backgroundTasks = new PausedExecutorService();
 
-	/** Starts the launcher activity as the home screen does, after the parts of a device that Robolectric lacks. */
+	/** Starts the app as the home screen does. */
 	static Activity launch(Intent extras) {
 		// every sound has a length, so MediaPlayer.create works and completes
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));

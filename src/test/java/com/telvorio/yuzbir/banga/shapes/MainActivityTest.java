@@ -1,25 +1,16 @@
 package com.telvorio.yuzbir.banga.shapes;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static com.telvorio.yuzbir.banga.shapes.Launch.background;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.app.*;
+import android.content.*;
 import android.graphics.drawable.StateListDrawable;
 import android.net.ConnectivityManager;
 import android.text.Html;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.google.android.gms.ads.AdView;
 
@@ -27,9 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +39,7 @@ public class MainActivityTest {
 		assertTrue(menu.findViewById(R.id.btnsekiller).getBackground() instanceof StateListDrawable);
 		LinearLayout reklam = menu.findViewById(R.id.reklam);
 		assertTrue(reklam.getChildAt(0) instanceof AdView);
-		// the menu holds the banner that it shows, to pause, resume and destroy it with itself
+		// the menu keeps the banner that it shows, to pause and destroy it
 		assertSame(reklam.getChildAt(0), ReflectionHelpers.getField(menu, "adView"));
 	}
 
